@@ -1,0 +1,33 @@
+package com.renvetix.entity.goal;
+
+import com.renvetix.entity.BansheeEntity;
+
+import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
+
+public final class BansheeMeleeAttackGoal extends MeleeAttackGoal {
+    private final BansheeEntity banshee;
+
+    public BansheeMeleeAttackGoal(BansheeEntity banshee) {
+        // Speed 1.2; true keeps chasing a target that is out of sight.
+        super(banshee, 1.2D, true);
+        this.banshee = banshee;
+    }
+
+    @Override
+    public boolean m_8036_() {
+        // Continuing repeats this gate, so a Lady Banshee, non-hostile or screaming banshee drops
+        // the attack mid-chase.
+        return !banshee.isLadyBanshee()
+                && banshee.isHostile()
+                && !banshee.isScreaming()
+                && super.m_8036_();
+    }
+
+    @Override
+    public boolean m_8045_() {
+        return !banshee.isLadyBanshee()
+                && banshee.isHostile()
+                && !banshee.isScreaming()
+                && super.m_8045_();
+    }
+}
