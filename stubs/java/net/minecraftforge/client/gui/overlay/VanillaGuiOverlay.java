@@ -1,0 +1,12 @@
+// Stand-in for Forge's VanillaGuiOverlay: the vanilla overlays, drawn in this order.
+package net.minecraftforge.client.gui.overlay;
+
+import java.util.Locale;
+
+import net.minecraft.resources.ResourceLocation;
+
+public enum VanillaGuiOverlay {
+    VIGNETTE, PORTAL, HOTBAR;
+
+    public ResourceLocation id() { return new ResourceLocation("minecraft", name().toLowerCase(Locale.ROOT)); }
+}
