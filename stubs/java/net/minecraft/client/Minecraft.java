@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's client: the integrated client of single-player. It mirrors what its player sees of the server
-// into a ClientLevel, applies the packets sent to that player, ticks sounds and particles, and runs each frame's events;
-// it renders nothing.
+// into a ClientLevel, applies the packets sent to that player, counts the copies' effects down, ticks sounds and
+// particles, and runs each frame's events; it renders nothing.
 package net.minecraft.client;
 
 import java.util.HashSet;
@@ -28,6 +28,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.storage.WorldOptions;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ViewportEvent;
@@ -101,6 +102,7 @@ public class Minecraft {
     public void tick() {
         mirror();
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
+        if (f_91073_ != null) f_91073_.allEntities().forEach(entity -> { if (entity instanceof LivingEntity living) living.tickEffects(); });
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         while (f_91066_.f_92103_.m_90859_()) f_91066_.m_92157_(f_91066_.m_92176_().cycle());
         soundManager.tick();

@@ -44,7 +44,7 @@ public class MobEffectInstance {
         return changed;
     }
 
-    /** One tick on the server; false once the effect has run out. */
+    /** One tick; false once the effect has run out. */
     public boolean tick(LivingEntity entity) {
         if (duration == 0) return false;
         if (effect.m_6584_(isInfiniteDuration() ? entity.f_19797_ : duration, amplifier)) effect.m_6742_(entity, amplifier);

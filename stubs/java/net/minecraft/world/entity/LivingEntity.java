@@ -176,9 +176,10 @@ public abstract class LivingEntity extends Entity {
         deathTime = living.deathTime;
     }
 
-    private void tickEffects() {
+    /** Counts the effects down; only the server ends them (a client copy waits for the remove packet). */
+    public void tickEffects() {
         for (MobEffectInstance instance : new ArrayList<>(activeEffects.values())) {
-            if (!instance.tick(this)) removeEffectNoUpdate(instance.m_19544_());
+            if (!instance.tick(this) && !m_9236_().f_46443_) removeEffectNoUpdate(instance.m_19544_());
         }
     }
 
