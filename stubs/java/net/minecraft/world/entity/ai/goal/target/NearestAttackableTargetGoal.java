@@ -6,6 +6,7 @@ import java.util.EnumSet;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 
 public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetGoal {
     private final Class<T> type;
@@ -20,7 +21,7 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetG
     @Override
     public boolean m_8036_() {
         if (mob.m_217043_().m_188503_(10) != 0) return false;
-        found = mob.m_9236_().m_6443_(type, mob.m_20191_().m_82400_(mob.m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22277_)), this::canAttack)
+        found = mob.m_9236_().m_6443_(type, mob.m_20191_().m_82400_(mob.m_21133_(Attributes.f_22277_)), this::canAttack)
                 .stream().min(Comparator.comparingDouble(mob::m_20280_)).orElse(null);
         return found != null;
     }
