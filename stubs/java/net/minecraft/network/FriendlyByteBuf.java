@@ -26,7 +26,6 @@ public class FriendlyByteBuf {
         return buffer;
     }
 
-    public int readableBytes() { return writer - reader; }
     public FriendlyByteBuf writeByte(int value) { reserve(1).put((byte) value); return this; }
     public byte readByte() { return take(1).get(); }
     public FriendlyByteBuf writeBoolean(boolean value) { return writeByte(value ? 1 : 0); }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's server: its levels, data-driven registries, players and commands, and its tick.
 package net.minecraft.server;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -61,7 +60,6 @@ public class MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
     }
 
-    public boolean isDedicatedServer() { return dedicated; }
     public RegistryAccess registryAccess() { return registryAccess; }
     public StructureTemplateManager getStructureManager() { return structureTemplates; }
     public Commands getCommands() { return commands; }
@@ -69,7 +67,6 @@ public class MinecraftServer {
     public int m_129921_() { return tickCount; } // getTickCount
     public ServerLevel m_129783_() { return levels.get(Level.f_46428_); } // overworld
     public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
-    public Collection<ServerLevel> getAllLevels() { return levels.values(); }
     public WorldData m_129910_() { return worldData; } // getWorldData
 
     public void tickServer() {

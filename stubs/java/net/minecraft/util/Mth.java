@@ -9,10 +9,4 @@ public final class Mth {
     public static int m_14045_(int value, int min, int max) { return Math.min(Math.max(value, min), max); } // clamp
     public static double m_14139_(double delta, double start, double end) { return start + delta * (end - start); } // lerp
     public static float m_14179_(float delta, float start, float end) { return start + delta * (end - start); } // lerp
-    public static float wrapDegrees(float degrees) {
-        float wrapped = degrees % 360.0F;
-        if (wrapped >= 180.0F) wrapped -= 360.0F;
-        if (wrapped < -180.0F) wrapped += 360.0F;
-        return wrapped;
-    }
 }

@@ -18,7 +18,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 public class EventBus implements IEventBus {
     private final List<Listener> listeners = new ArrayList<>();
 
-    private record Listener(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> handler, Object owner) {}
+    private record Listener(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> handler) {}
 
     @Override
     @SuppressWarnings("unchecked")
@@ -31,7 +31,7 @@ public class EventBus implements IEventBus {
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> type, Consumer<T> listener) {
-        add(new Listener(priority, receiveCanceled, type, event -> listener.accept((T) event), listener));
+        add(new Listener(priority, receiveCanceled, type, event -> listener.accept((T) event)));
     }
 
     private synchronized void add(Listener listener) {
@@ -58,7 +58,7 @@ public class EventBus implements IEventBus {
                 } catch (IllegalAccessException error) {
                     throw new IllegalStateException(error);
                 }
-            }, type));
+            }));
         }
     }
 
@@ -72,10 +72,5 @@ public class EventBus implements IEventBus {
             listener.handler().accept(event);
         }
         return event.isCancelable() && event.isCanceled();
-    }
-
-    /** Who listens for an event type: the subscriber class, or the listener object. */
-    public synchronized List<Object> listenersOf(Class<? extends Event> type) {
-        return listeners.stream().filter(listener -> listener.type().isAssignableFrom(type)).map(Listener::owner).toList();
     }
 }

@@ -19,6 +19,4 @@ public class ServerBossEvent extends BossEvent {
     public void m_8321_(boolean visible) { this.visible = visible; } // setVisible
     public boolean isVisible() { return visible; }
     public Set<ServerPlayer> getPlayers() { return Set.copyOf(players); }
-    /** Whether the player sees the bar: it is shown to them and visible. */
-    public boolean shownTo(ServerPlayer player) { return visible && players.contains(player); }
 }

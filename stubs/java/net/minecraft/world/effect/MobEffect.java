@@ -15,14 +15,11 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 public class MobEffect {
     private final MobEffectCategory category;
-    private final int color;
     private final Map<Attribute, AttributeModifier> modifiers = new LinkedHashMap<>();
 
-    protected MobEffect(MobEffectCategory category, int color) { this.category = category; this.color = color; }
+    protected MobEffect(MobEffectCategory category, int color) { this.category = category; }
 
     public MobEffectCategory getCategory() { return category; }
-    public int getColor() { return color; }
-    public Map<Attribute, AttributeModifier> getAttributeModifiers() { return modifiers; }
 
     public MobEffect m_19472_(Attribute attribute, String id, double amount, AttributeModifier.Operation operation) { // addAttributeModifier
         modifiers.put(attribute, new AttributeModifier(UUID.fromString(id), m_19481_(), amount, operation));

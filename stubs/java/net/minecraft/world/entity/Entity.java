@@ -78,7 +78,6 @@ public abstract class Entity {
     public void setId(int id) { this.id = id; }
     public UUID m_20148_() { return uuid; } // getUUID
     public void setUUID(UUID uuid) { this.uuid = uuid; }
-    public SynchedEntityData getEntityData() { return f_19804_; }
     public void m_7350_(EntityDataAccessor<?> accessor) {} // onSyncedDataUpdated
     public RandomSource m_217043_() { return f_19796_; } // getRandom
     public MinecraftServer m_20194_() { return level.getServer(); } // getServer
@@ -136,13 +135,11 @@ public abstract class Entity {
     public boolean m_20068_() { return noGravity; } // isNoGravity
     public void m_20242_(boolean noGravity) { this.noGravity = noGravity; } // setNoGravity
     public boolean m_20067_() { return silent; } // isSilent
-    public void setSilent(boolean silent) { this.silent = silent; }
     public float maxUpStep() { return maxUpStep; }
     public void m_274367_(float step) { maxUpStep = step; } // setMaxUpStep
 
     public boolean m_6084_() { return !m_213877_(); } // isAlive
     public boolean m_213877_() { return removalReason != null; } // isRemoved
-    public RemovalReason getRemovalReason() { return removalReason; }
     public void m_142687_(RemovalReason reason) { // remove
         if (removalReason != null) return;
         removalReason = reason;
@@ -253,24 +250,6 @@ public abstract class Entity {
     public CompoundTag getPersistentData() {
         if (persistentData == null) persistentData = new CompoundTag();
         return persistentData;
-    }
-
-    public CompoundTag saveWithoutId(CompoundTag tag) {
-        tag.m_128362_("UUID", uuid);
-        tag.m_128347_("PosX", m_20185_());
-        tag.m_128347_("PosY", m_20186_());
-        tag.m_128347_("PosZ", m_20189_());
-        tag.m_128350_("Rotation", yRot);
-        if (persistentData != null) tag.m_128365_("ForgeData", persistentData.copy());
-        m_7380_(tag);
-        return tag;
-    }
-
-    public void load(CompoundTag tag) {
-        uuid = tag.m_128342_("UUID");
-        m_7678_(tag.m_128459_("PosX"), tag.m_128459_("PosY"), tag.m_128459_("PosZ"), tag.m_128457_("Rotation"), 0.0F);
-        if (tag.m_128441_("ForgeData")) persistentData = tag.m_128469_("ForgeData");
-        m_7378_(tag);
     }
 
     public enum RemovalReason { KILLED, DISCARDED, CHANGED_DIMENSION }

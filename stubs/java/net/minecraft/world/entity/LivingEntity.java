@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -62,7 +61,6 @@ public abstract class LivingEntity extends Entity {
         return new AttributeSupplier.Builder().add(Attributes.f_22276_).add(Attributes.f_22278_).add(Attributes.f_22279_);
     }
 
-    public AttributeMap getAttributes() { return attributes; }
     public AttributeInstance m_21051_(Attribute attribute) { return attributes.getInstance(attribute); } // getAttribute
     public double m_21133_(Attribute attribute) { // getAttributeValue
         AttributeInstance instance = attributes.getInstance(attribute);
@@ -80,7 +78,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean m_21023_(MobEffect effect) { return activeEffects.containsKey(effect); } // hasEffect
     public MobEffectInstance m_21124_(MobEffect effect) { return activeEffects.get(effect); } // getEffect
-    public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
     public boolean m_7292_(MobEffectInstance instance) { // addEffect
         MobEffectInstance existing = activeEffects.get(instance.m_19544_());
         if (existing == null) {

@@ -54,11 +54,8 @@ public abstract class Mob extends LivingEntity {
     public LivingEntity m_5448_() { return target; } // getTarget
     public void m_6710_(LivingEntity target) { this.target = target; } // setTarget
     public void m_21561_(boolean aggressive) { this.aggressive = aggressive; } // setAggressive
-    public boolean isAggressive() { return aggressive; }
     public void m_21530_() { persistenceRequired = true; } // setPersistenceRequired
-    public boolean isPersistenceRequired() { return persistenceRequired; }
     public boolean m_21525_() { return noAi; } // isNoAi
-    public void setNoAi(boolean noAi) { this.noAi = noAi; }
 
     @Override
     protected void serverAiStep() {

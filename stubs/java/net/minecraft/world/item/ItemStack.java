@@ -20,7 +20,6 @@ public final class ItemStack {
 
     public Item m_41720_() { return item == null ? Items.AIR : item; } // getItem
     public boolean m_41619_() { return item == null || item == Items.AIR || count <= 0; } // isEmpty
-    public int m_41613_() { return count; } // getCount
     public void m_41774_(int amount) { count -= amount; } // shrink
     public boolean m_150930_(Item other) { return m_41720_() == other; } // is
     public CompoundTag m_41783_() { return tag; } // getTag

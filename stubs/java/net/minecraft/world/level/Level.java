@@ -13,7 +13,6 @@ import java.util.function.Predicate;
 import java.util.function.ToIntFunction;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
@@ -141,22 +140,19 @@ public abstract class Level implements BlockGetter, LevelHeightAccessor {
             next[axis] = step[axis] == 0 ? Double.POSITIVE_INFINITY
                     : ((step[axis] > 0 ? cell[axis] + 1 : cell[axis]) - start[axis]) / delta[axis];
         }
-        Direction[][] faces = {{Direction.EAST, Direction.WEST}, {Direction.UP, Direction.DOWN}, {Direction.SOUTH, Direction.NORTH}};
-        Direction face = Direction.UP;
         double t = 0.0;
         while (t <= 1.0) {
             BlockPos pos = new BlockPos(cell[0], cell[1], cell[2]);
             BlockState state = m_8055_(pos);
             if (!state.m_60812_(this, pos).m_83281_() || context.fluid != ClipContext.Fluid.NONE && !state.m_60819_().m_76178_()) {
-                return new BlockHitResult(new Vec3(start[0] + delta[0] * t, start[1] + delta[1] * t, start[2] + delta[2] * t), face, pos, false);
+                return new BlockHitResult(new Vec3(start[0] + delta[0] * t, start[1] + delta[1] * t, start[2] + delta[2] * t), false);
             }
             int axis = next[0] < next[1] ? (next[0] < next[2] ? 0 : 2) : (next[1] < next[2] ? 1 : 2);
             t = next[axis];
             cell[axis] += step[axis];
             next[axis] += each[axis];
-            face = faces[axis][step[axis] > 0 ? 1 : 0];
         }
-        return BlockHitResult.miss(to, face, BlockPos.m_274446_(to));
+        return new BlockHitResult(to, true);
     }
 
     public Collection<Entity> allEntities() { return new ArrayList<>(entities.values()); }

@@ -21,7 +21,6 @@ public class Vec3 {
     public double m_165924_() { return Math.sqrt(f_82479_ * f_82479_ + f_82481_ * f_82481_); } // horizontalDistance
     public double lengthSqr() { return m_82526_(this); }
     public double length() { return Math.sqrt(lengthSqr()); }
-    public Vec3 normalize() { double length = length(); return length < 1.0E-4 ? ZERO : m_82490_(1.0 / length); }
 
     @Override public boolean equals(Object other) {
         return other instanceof Vec3 vec && vec.f_82479_ == f_82479_ && vec.f_82480_ == f_82480_ && vec.f_82481_ == f_82481_;

@@ -24,6 +24,4 @@ public final class BrewingRecipeRegistry {
         return ItemStack.f_41583_;
     }
 
-    public static boolean isValidInput(ItemStack input) { return RECIPES.stream().anyMatch(recipe -> recipe.isInput(input)); }
-    public static boolean isValidIngredient(ItemStack ingredient) { return RECIPES.stream().anyMatch(recipe -> recipe.isIngredient(ingredient)); }
 }

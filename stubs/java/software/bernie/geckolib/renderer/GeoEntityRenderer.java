@@ -57,7 +57,7 @@ public class GeoEntityRenderer<T extends Entity & GeoEntity> extends EntityRende
         }
         manager.flushTriggers(entity.f_19797_);
         boolean moving = entity instanceof LivingEntity living && Math.abs(living.f_267362_.m_267731_()) > 0.015F;
-        AnimationState<T> state = new AnimationState<>(entity, partialTick, moving);
+        AnimationState<T> state = new AnimationState<>(partialTick, moving);
         if (entity instanceof LivingEntity living) {
             state.setData(DataTickets.ENTITY_MODEL_DATA, new EntityModelData(false, false, living.f_20885_ - living.f_20883_, living.m_146909_()));
         }

@@ -31,8 +31,6 @@ public abstract class AbstractTickableSoundInstance implements TickableSoundInst
     @Override public double getY() { return f_119576_; }
     @Override public double getZ() { return f_119577_; }
     @Override public float getVolume() { return f_119573_; }
-    public boolean isRelative() { return f_119582_; }
-    public Attenuation getAttenuation() { return f_119580_; }
     @Override public boolean m_7801_() { return stopped; } // isStopped
     protected final void m_119609_() { stopped = true; } // stop
 }

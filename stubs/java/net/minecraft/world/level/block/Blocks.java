@@ -19,7 +19,6 @@ public final class Blocks {
     public static final Block WATER = register("water", new Block(false, Fluids.WATER, Set.of()));
     public static final Block ICE = register("ice", new Block(true, Fluids.EMPTY, Set.of(BlockTags.f_13106_)));
     public static final Block SPRUCE_LEAVES = register("spruce_leaves", new Block(true, Fluids.EMPTY, Set.of(BlockTags.f_13035_)));
-    public static final Block FERN = register("fern", new Block(false, Fluids.EMPTY, Set.of()));
     public static final Block STRUCTURE_BLOCK = register("structure_block", new Block(true, Fluids.EMPTY, Set.of()));
 
     private static Block register(String name, Block block) {

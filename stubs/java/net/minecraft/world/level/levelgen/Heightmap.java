@@ -11,7 +11,6 @@ public final class Heightmap {
 
     public enum Types {
         WORLD_SURFACE_WG(state -> !state.isAir()),
-        WORLD_SURFACE(state -> !state.isAir()),
         OCEAN_FLOOR(state -> state.m_60734_().isSolid()),
         MOTION_BLOCKING(state -> state.m_60734_().isSolid() || !state.m_60819_().m_76178_()),
         MOTION_BLOCKING_NO_LEAVES(state -> (state.m_60734_().isSolid() || !state.m_60819_().m_76178_()) && !state.m_204336_(BlockTags.f_13035_));

@@ -6,7 +6,7 @@ import java.util.Locale;
 import net.minecraft.resources.ResourceLocation;
 
 public enum VanillaGuiOverlay {
-    VIGNETTE, PORTAL, HOTBAR;
+    VIGNETTE, PORTAL;
 
     public ResourceLocation id() { return new ResourceLocation("minecraft", name().toLowerCase(Locale.ROOT)); }
 }

@@ -8,19 +8,16 @@ import software.bernie.geckolib.core.object.DataTicket;
 import software.bernie.geckolib.core.object.PlayState;
 
 public class AnimationState<T> {
-    private final T animatable;
     private final float partialTick;
     private final boolean moving;
     private final Map<DataTicket<?>, Object> data = new HashMap<>();
     AnimationController<T> controller;
 
-    public AnimationState(T animatable, float partialTick, boolean moving) {
-        this.animatable = animatable;
+    public AnimationState(float partialTick, boolean moving) {
         this.partialTick = partialTick;
         this.moving = moving;
     }
 
-    public T getAnimatable() { return animatable; }
     public boolean isMoving() { return moving; }
     public float getPartialTick() { return partialTick; }
     public <D> void setData(DataTicket<D> ticket, D value) { data.put(ticket, value); }

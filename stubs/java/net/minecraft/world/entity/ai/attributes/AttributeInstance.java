@@ -20,7 +20,6 @@ public class AttributeInstance {
         if (modifiers.putIfAbsent(modifier.id(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
     }
     public void m_22120_(UUID id) { modifiers.remove(id); } // removeModifier
-    public AttributeModifier getModifier(UUID id) { return modifiers.get(id); }
     public Collection<AttributeModifier> getModifiers() { return modifiers.values(); }
 
     public double m_22135_() { // getValue
