@@ -18,6 +18,7 @@ import net.minecraft.client.particle.Particle;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.level.block.Blocks;
 
 class ForestClientTest {
@@ -53,6 +54,12 @@ class ForestClientTest {
         w.tick(1);
         assertEquals(192, w.client.fogFar);
         w.level.m_7731_(eye, Blocks.f_50016_.m_49966_(), 3);
+        for (var effect : List.of(MobEffects.f_19610_, MobEffects.f_216964_)) {
+            w.client.f_91074_.forceAddEffect(new MobEffectInstance(effect, 100));
+            w.tick(1);
+            assertEquals(192, w.client.fogFar);
+            w.client.f_91074_.removeEffectNoUpdate(effect);
+        }
         w.client.f_91066_.m_231929_().set(ParticleStatus.MINIMAL);
         w.tick(130);
         assertTrue(w.client.fogFar < 192 && mist().isEmpty());

@@ -17,6 +17,8 @@ import net.minecraft.world.Difficulty;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.*;
@@ -125,6 +127,38 @@ class BansheeWorldTest {
         w.player.interactOn(used, MAIN_HAND);
         w.player.attack(hit);
         for (var b : List.of(stared, used, hit)) assertSame(w.player, b.isHuman() ? null : b.getTriggeringPlayer());
+    }
+
+    /** A player in the way hides the stare; a killing hit and a spectator's use set nothing off. */
+    @Test
+    void nonTriggers() {
+        var stared = load(w, "HUMAN", 6.5, "CryptSeated", 1);
+        w.server.m_6846_().placeNewPlayer("Between", w.level, 0.5, 64, 3.5, null).m_146922_(180);
+        w.player.m_146926_(10);
+        w.tick(120);
+        var killed = w.banshee(5.5, 64, 0.5);
+        killed.m_21153_(1);
+        w.player.attack(killed);
+        var spectated = w.banshee(-5.5, 64, 0.5);
+        w.player.setGameMode(GameType.SPECTATOR);
+        w.player.interactOn(spectated, MAIN_HAND);
+        for (var b : List.of(stared, killed, spectated)) assertTrue(b.isHuman());
+    }
+
+    long tears() { return w.level.allEntities().stream().filter(e -> e instanceof ItemEntity i && i.getItem().m_150930_(ModItems.BANSHEE_TEAR.get())).count(); }
+
+    /** Forty encounters with doMobLoot on drop 1 to 120 tears; forty more with it off drop none. */
+    @Test
+    void cryingTears() {
+        w.player.setGameMode(GameType.CREATIVE);
+        long[] dropped = new long[2];
+        for (int round = 0; round < 2; round++) {
+            w.level.m_46469_().set(GameRules.f_46135_, round == 0);
+            for (int i = 0; i < 40; i++) w.banshee(i - 19.5, 64, round == 0 ? 8.5 : -8.5).triggerTransformation(w.player);
+            w.tick(290);
+            dropped[round] = tears();
+        }
+        assertTrue(dropped[0] > 0 && dropped[0] <= 120 && dropped[1] == dropped[0]);
     }
 
     /** Each frenzy spot is behind a ring wall 5 to 6.4 out, and within 12. */

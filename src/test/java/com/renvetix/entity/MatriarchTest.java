@@ -8,6 +8,7 @@ import org.junit.jupiter.api.*;
 import com.renvetix.TestWorld;
 import com.renvetix.entity.goal.BansheeMeleeAttackGoal;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.*;
 import net.minecraft.network.protocol.game.ClientboundLevelParticlesPacket;
 import net.minecraft.server.level.ServerPlayer;
@@ -16,6 +17,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.control.*;
 import net.minecraft.world.entity.ai.navigation.*;
 import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 
 /** Issue 4: the lady banshee. */
@@ -49,6 +51,11 @@ class MatriarchTest {
         assertEquals(Set.of(w.player), bar.getPlayers());
         b.m_6469_(DamageSource.playerAttack(far), 500);
         assertEquals(Set.of(), bar.getPlayers());
+        var removed = lady("BANSHEE", 12.5);
+        w.tick(2);
+        assertEquals(Set.of(w.player), removed.getMatriarchBossEvent().getPlayers());
+        removed.discard();
+        assertEquals(Set.of(), removed.getMatriarchBossEvent().getPlayers());
     }
 
     /** Untargeted, as the player is creative. */
@@ -78,7 +85,8 @@ class MatriarchTest {
     @Test
     void screamWind() {
         ServerPlayer inner = join("Inner", 2.5, 10.5), resistant = join("Resistant", -1.5, 10.5), outer = join("Outer", 0.5, 5.5),
-                creative = join("Creative", 0.5, 12.5);
+                creative = join("Creative", 0.5, 12.5), walled = join("Walled", 0.5, 15.5);
+        for (int y = 64; y < 67; y++) w.level.m_7731_(new BlockPos(0, y, 13), Blocks.f_50069_.m_49966_(), 3);
         resistant.m_21051_(Attributes.f_22278_).m_22100_(0.4);
         creative.setGameMode(GameType.CREATIVE);
         load(w, "BANSHEE", 10.5, "LadyBanshee", 1, "BansheeScreamTicks", 103);
@@ -89,6 +97,7 @@ class MatriarchTest {
         assertEquals(-0.0225, outer.m_20184_().f_82481_, 1e-9);
         assertTrue(-resistant.m_20184_().f_82479_ < 0.3);
         assertEquals(0, creative.m_20184_().m_165924_());
+        assertEquals(0, walled.m_20184_().m_165924_());
     }
 
     /** Path targets from the player: c circling, a flying in (at tick 45). */
@@ -118,5 +127,8 @@ class MatriarchTest {
         CompoundTag saved = save(b);
         assertEquals(List.of(57.0, 18, 256), List.of(saved.m_128459_("MatriarchLiftBaseY"), saved.m_128451_("MatriarchLandingTicks"),
                 saved.m_128437_("MatriarchWindHit", 8).size()));
+        t.m_128347_("MatriarchLiftBaseY", 56);
+        b.m_7378_(t);
+        assertFalse(save(b).m_128441_("MatriarchLiftBaseY"));
     }
 }

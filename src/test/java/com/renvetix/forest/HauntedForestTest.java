@@ -11,6 +11,7 @@ import org.junit.jupiter.api.*;
 
 import com.renvetix.TestWorld;
 import com.renvetix.audio.BansheeAudioNetwork;
+import com.renvetix.audio.ForestAudioTuning;
 import com.renvetix.audio.BansheeAudioNetwork.Voice;
 import com.renvetix.client.HauntedForestClient;
 import com.renvetix.entity.BansheeEntity;
@@ -18,6 +19,7 @@ import com.renvetix.registry.ModEffects;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.level.biome.Biomes;
@@ -123,6 +125,19 @@ public class HauntedForestTest {
         until(w, () -> inspect(w.level, 0, 0).large());
         w.close();
         assertEquals(0, cachedRegions(w.server));
+    }
+
+    /** The highest draws: the drone only when deep. */
+    @Test
+    void droneOnlyWhenDeep() {
+        RandomSource highest = new RandomSource() {
+            @Override public int m_188503_(int bound) { return bound - 1; }
+            @Override public boolean m_188499_() { return true; }
+            @Override public double m_188500_() { return 0; }
+            @Override public float m_188501_() { return 0; }
+        };
+        assertEquals(5, ForestAudioTuning.choose(highest, true, 0));
+        assertEquals(4, ForestAudioTuning.choose(highest, false, 0));
     }
 
     @Test

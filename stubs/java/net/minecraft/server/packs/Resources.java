@@ -15,14 +15,20 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.Enumeration;
+import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Stream;
 
 public final class Resources {
     private Resources() {}
 
+    private static final Map<String, Map<String, URL>> LISTED = new ConcurrentHashMap<>();
+
     /** Files under root ("assets" or "data"), keyed by their path below it, such as "renvetix/lang/en_us.json". */
-    public static TreeMap<String, URL> list(String root) {
+    public static Map<String, URL> list(String root) { return LISTED.computeIfAbsent(root, Resources::scan); }
+
+    private static Map<String, URL> scan(String root) {
         TreeMap<String, URL> found = new TreeMap<>();
         try {
             Enumeration<URL> roots = Resources.class.getClassLoader().getResources(root);
