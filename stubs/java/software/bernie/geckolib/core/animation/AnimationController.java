@@ -47,12 +47,8 @@ public class AnimationController<T> {
 
     void setAnimation(RawAnimation animation) {
         String missing = animation.getAnimationStages().stream().map(RawAnimation.Stage::name).filter(stage -> !known.containsKey(stage)).findFirst().orElse(null);
-        if (missing != null) {
-            if (current != null || animation != current) LOGGER.warn("Unable to find animation: {} for controller {}", missing, name);
-            current = null;
-        } else {
-            current = animation;
-        }
+        if (missing != null) LOGGER.warn("Unable to find animation: {} for controller {}", missing, name);
+        current = missing == null ? animation : null;
     }
 
     /** One render: animations are the names and lengths (in seconds) of the model's animation file. */
