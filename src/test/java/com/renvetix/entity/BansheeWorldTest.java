@@ -80,6 +80,12 @@ class BansheeWorldTest {
         set(p.m_7495_(), Blocks.SAND);
         refused += spawns(NATURAL);
         set(p.m_7495_(), Blocks.GRASS_BLOCK);
+        for (int y = 64; y < 67; y++) set(p.above().offset(0, y - 64, 0), Blocks.f_50069_);
+        refused += spawns(NATURAL);
+        for (int y = 64; y < 67; y++) set(p.above().offset(0, y - 64, 0), Blocks.f_50016_);
+        w.level.setDifficulty(Difficulty.PEACEFUL);
+        refused += spawns(NATURAL);
+        w.level.setDifficulty(Difficulty.NORMAL);
         w.banshee(110, 64, 20.5);
         assertEquals(0, refused + spawns(NATURAL));
         w.level.setDayTime(6000);
