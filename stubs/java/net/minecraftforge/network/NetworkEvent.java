@@ -2,11 +2,5 @@
 package net.minecraftforge.network;
 
 public class NetworkEvent {
-    public static class Context {
-        private final NetworkDirection direction;
-
-        public Context(NetworkDirection direction) { this.direction = direction; }
-
-        public NetworkDirection getDirection() { return direction; }
-    }
+    public static class Context {}
 }

@@ -20,7 +20,6 @@ public class Vec3 {
     public double m_82557_(Vec3 other) { return m_82546_(other).lengthSqr(); } // distanceToSqr
     public double m_165924_() { return Math.sqrt(f_82479_ * f_82479_ + f_82481_ * f_82481_); } // horizontalDistance
     public double lengthSqr() { return m_82526_(this); }
-    public double length() { return Math.sqrt(lengthSqr()); }
 
     @Override public boolean equals(Object other) {
         return other instanceof Vec3 vec && vec.f_82479_ == f_82479_ && vec.f_82480_ == f_82480_ && vec.f_82481_ == f_82481_;

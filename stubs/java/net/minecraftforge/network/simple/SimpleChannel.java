@@ -23,7 +23,7 @@ public class SimpleChannel {
 
     public SimpleChannel(ResourceLocation name) { this.name = name; }
 
-    private record Message<M>(int index, NetworkDirection direction, BiConsumer<M, FriendlyByteBuf> encoder,
+    private record Message<M>(int index, BiConsumer<M, FriendlyByteBuf> encoder,
                               Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> consumer) {}
 
     /** What travels on the wire: the channel's message bytes. */
@@ -32,7 +32,7 @@ public class SimpleChannel {
     }
 
     public <M> MessageBuilder<M> messageBuilder(Class<M> type, int index, NetworkDirection direction) {
-        return new MessageBuilder<>(type, index, direction);
+        return new MessageBuilder<>(type, index);
     }
 
     @SuppressWarnings("unchecked")
@@ -51,19 +51,18 @@ public class SimpleChannel {
     private <M> void receive(FriendlyByteBuf data) {
         Message<M> spec = (Message<M>) byIndex.get((int) data.readByte());
         M message = spec.decoder().apply(data);
-        NetworkEvent.Context context = new NetworkEvent.Context(spec.direction());
+        NetworkEvent.Context context = new NetworkEvent.Context();
         spec.consumer().accept(message, () -> context);
     }
 
     public final class MessageBuilder<M> {
         private final Class<M> type;
         private final int index;
-        private final NetworkDirection direction;
         private BiConsumer<M, FriendlyByteBuf> encoder;
         private Function<FriendlyByteBuf, M> decoder;
         private BiConsumer<M, Supplier<NetworkEvent.Context>> consumer;
 
-        private MessageBuilder(Class<M> type, int index, NetworkDirection direction) { this.type = type; this.index = index; this.direction = direction; }
+        private MessageBuilder(Class<M> type, int index) { this.type = type; this.index = index; }
 
         public MessageBuilder<M> encoder(BiConsumer<M, FriendlyByteBuf> encoder) { this.encoder = encoder; return this; }
         public MessageBuilder<M> decoder(Function<FriendlyByteBuf, M> decoder) { this.decoder = decoder; return this; }
@@ -72,7 +71,7 @@ public class SimpleChannel {
 
         public void add() {
             if (byIndex.containsKey(index)) throw new IllegalStateException("Duplicate discriminator " + index + " on " + name);
-            Message<M> message = new Message<>(index, direction, encoder, decoder, consumer);
+            Message<M> message = new Message<>(index, encoder, decoder, consumer);
             byType.put(type, message);
             byIndex.put(index, message);
         }
