@@ -106,6 +106,7 @@ class ForestClientTest {
     void oneCryPerBansheeUntilSheStopsDiesOrLeaves() {
         w = new TestWorld();
         List<BansheeEntity> banshees = List.of(w.banshee(0.5, 64, -8.5), w.banshee(8.5, 64, -8.5), w.banshee(-8.5, 64, -8.5));
+        banshees.get(0).setLadyBanshee(false); // a lady's 160 health outlives the blow below
         w.tick(1);
         banshees.forEach(w.player::attack);
         w.tick(30);

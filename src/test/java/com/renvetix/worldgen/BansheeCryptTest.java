@@ -38,7 +38,7 @@ class BansheeCryptTest {
     @AfterEach
     void close() { w.close(); }
 
-    /** Region (region, 0)'s candidate chunk; heights by depth and side from its corner. */
+    /** Region (region, 0)'s candidate chunk; heights by depth and side from its middle. */
     ChunkPos site(int region, Direction facing, IntBinaryOperator heights) {
         var set = w.level.m_9598_().<StructureSet>m_175515_(Registries.f_256998_).m_7745_(ID).m_210004_();
         var c = ((RandomSpreadStructurePlacement) set).m_227008_(w.level.m_7328_(), region * 40, 0);
@@ -111,7 +111,7 @@ class BansheeCryptTest {
         int x = c.m_151390_(), z = c.m_151393_();
         var stair = Blocks.f_50631_.m_49966_().m_61124_(StairBlock.f_56841_, WEST);
         var crypt = new AABB(x - 9, 60, z, x, 80, z + 3);
-        for (int cx : new int[] {c.f_45578_, c.f_45578_ - 1}) {
+        for (int cx : new int[] {c.f_45578_ - 1, c.f_45578_}) {
             assertEquals(List.of(), w.level.m_45976_(BansheeEntity.class, crypt));
             piece.m_213694_(w.level, new StructureManager(), w.level.data().generator, w.level.f_46441_,
                     new BoundingBox(cx * 16, -64, z, cx * 16 + 15, 319, z + 15), new ChunkPos(cx, c.f_45579_), null);

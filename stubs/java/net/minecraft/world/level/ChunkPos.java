@@ -12,8 +12,8 @@ public class ChunkPos {
 
     public static long asLong(int x, int z) { return (long) x & 0xFFFFFFFFL | ((long) z & 0xFFFFFFFFL) << 32; }
     public long m_45588_() { return asLong(f_45578_, f_45579_); } // toLong
-    public int m_151390_() { return f_45578_ << 4; } // getMinBlockX
-    public int m_151393_() { return f_45579_ << 4; } // getMinBlockZ
+    public int m_151390_() { return (f_45578_ << 4) + 8; } // getMiddleBlockX
+    public int m_151393_() { return (f_45579_ << 4) + 8; } // getMiddleBlockZ
 
     @Override public boolean equals(Object other) { return other instanceof ChunkPos pos && pos.f_45578_ == f_45578_ && pos.f_45579_ == f_45579_; }
     @Override public int hashCode() { return Long.hashCode(m_45588_()); }

@@ -13,7 +13,7 @@ public class LevelChunk extends ChunkAccess {
     public LevelChunk(Level level, ChunkPos pos) { super(pos); this.level = level; }
 
     public int m_5885_(Heightmap.Types type, int x, int z) { // getHeight: the top block's y in column x, z (0..15)
-        return level.m_6924_(type, getPos().m_151390_() + (x & 15), getPos().m_151393_() + (z & 15)) - 1;
+        return level.m_6924_(type, (getPos().f_45578_ << 4) + (x & 15), (getPos().f_45579_ << 4) + (z & 15)) - 1;
     }
 
     public BlockState m_8055_(BlockPos pos) { return level.m_8055_(pos); } // getBlockState
