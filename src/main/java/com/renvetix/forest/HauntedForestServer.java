@@ -39,8 +39,8 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "renvetix")
 public final class HauntedForestServer {
     /**
-     * One Service per running server. It is created only by inspect, so the other lookups fall
-     * back to empty defaults until a first sample is requested.
+     * One Service per running server. It is created by inspect, or replaced on a full reload, so
+     * the other lookups fall back to empty defaults until a first sample is requested.
      */
     private static final Map<MinecraftServer, Service> SERVICES = new HashMap<>();
     private HauntedForestServer() {}
@@ -64,11 +64,18 @@ public final class HauntedForestServer {
     @SubscribeEvent public static void reload(OnDatapackSyncEvent event) {
         // Only a full reload (no single joining player) discards the cached regions
         if (event.getPlayer() != null) return;
-        // Dropping the Service discards every cached and pending region. The next inspect starts a
-        // fresh one, so regions are rebuilt against the reloaded data.
-        Service service = SERVICES.remove(event.getPlayerList().m_7873_());
-        // shutdownNow abandons in-flight builds. Their futures are never collected.
-        if (service != null) service.worker.shutdownNow();
+        // Dropping the Service discards every cached and pending region. A fresh one takes its
+        // place, so regions are rebuilt against the reloaded data.
+        MinecraftServer server = event.getPlayerList().m_7873_();
+        Service service = SERVICES.remove(server);
+        // shutdownNow abandons in-flight builds. Their futures are never collected. The active
+        // players carry over, so those who leave the forest are still switched off.
+        if (service != null) {
+            service.worker.shutdownNow();
+            Service fresh = new Service();
+            fresh.active.putAll(service.active);
+            SERVICES.put(server, fresh);
+        }
     }
     @SubscribeEvent public static void tick(TickEvent.ServerTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;

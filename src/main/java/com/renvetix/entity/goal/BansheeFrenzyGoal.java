@@ -66,12 +66,11 @@ public final class BansheeFrenzyGoal extends Goal {
         if (random.m_188503_(4) == 0) direction = -direction;
         Player triggering = banshee.getTriggeringPlayer();
         // Orbits the player only if it passes these checks, shares the level and is within 48
-        // blocks (2304 squared); otherwise its own position.
-        Vec3 center = triggering != null && triggering.m_6084_()
+        // blocks (2304 squared); otherwise its own position, with no player to hide from.
+        boolean tracked = triggering != null && triggering.m_6084_()
                 && triggering.m_9236_() == banshee.m_9236_()
-                && banshee.m_20280_(triggering) < 48.0D * 48.0D
-                ? triggering.m_20182_()
-                : banshee.m_20182_();
+                && banshee.m_20280_(triggering) < 48.0D * 48.0D;
+        Vec3 center = tracked ? triggering.m_20182_() : banshee.m_20182_();
         double base = Math.atan2(
                 banshee.m_20189_() - center.f_82481_,
                 banshee.m_20185_() - center.f_82479_
@@ -100,7 +99,7 @@ public final class BansheeFrenzyGoal extends Goal {
             Path path = banshee.m_21573_().m_7864_(ground, 0);
             if (path == null || !path.m_77403_()) continue;
             if (fallback == null) fallback = path;
-            if (triggering != null) {
+            if (tracked) {
                 var sight = banshee.m_9236_().m_45547_(new ClipContext(
                         Vec3.m_82539_(ground).m_82520_(0.0D, 1.5D, 0.0D),
                         triggering.m_146892_(),
