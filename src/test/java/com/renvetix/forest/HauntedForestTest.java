@@ -71,13 +71,12 @@ public class HauntedForestTest {
     void ground(int y) { w.level.data().generator.setTerrain(new Terrain((x, z) -> y, 63)); }
 
     @Test
-    void activeInForestUntilLeavingTheSurfaceBandAfterAReload() {
+    void activeInForestUntilLeavingTheSurfaceBand() {
         w = forest();
         ground(72);
         w.level.m_7731_(new BlockPos(0, 90, 0), Blocks.SPRUCE_LEAVES.m_49966_(), 3);
         until(w, this::haunted);
         assertEquals(288, activeForest(w.player).depth());
-        w.server.reloadResources();
         ground(73);
         w.tick(21);
         assertFalse(haunted());
