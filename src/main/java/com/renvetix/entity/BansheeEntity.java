@@ -2,6 +2,7 @@ package com.renvetix.entity;
 
 import com.renvetix.RenveTix;
 import com.renvetix.audio.BansheeAudioNetwork;
+import com.renvetix.audio.ForestAudioTuning;
 import com.renvetix.entity.goal.BansheeFrenzyGoal;
 import com.renvetix.entity.goal.BansheeMeleeAttackGoal;
 import com.renvetix.entity.goal.MatriarchFlightGoal;
@@ -82,8 +83,7 @@ public class BansheeEntity extends PathfinderMob implements GeoEntity {
     private static final EntityDataAccessor<Integer> STATE = SynchedEntityData.m_135353_(BansheeEntity.class, EntityDataSerializers.f_135028_);
     private static final String STATE_NBT_KEY = "BansheeState";
     /**
-     * setHumanVariant clamps to 0..2 and m_7378_ checks against this count, so changing it means
-     * changing that clamp too.
+     * setHumanVariant clamps below this count and m_7378_ checks against it.
      */
     public static final int HUMAN_VARIANT_COUNT = 3;
     private static final EntityDataAccessor<Integer> HUMAN_VARIANT = SynchedEntityData.m_135353_(BansheeEntity.class, EntityDataSerializers.f_135028_);
@@ -135,14 +135,12 @@ public class BansheeEntity extends PathfinderMob implements GeoEntity {
     }
 
     public static AttributeSupplier.Builder createAttributes() {
-        // The f_22276_ base of 40.0 must match the non-lady maximum in updateMatriarchHealth. The
-        // f_22279_ base of 0.25 must match the default branch of updateMovementSpeed.
         return PathfinderMob.m_21552_()
-                .m_22268_(Attributes.f_22276_, 40.0)
-                .m_22268_(Attributes.f_22279_, 0.25)
-                .m_22268_(Attributes.f_22281_, 8.0)
-                .m_22268_(Attributes.f_22280_, 0.42)
-                .m_22268_(Attributes.f_22277_, 48.0);
+                .m_22268_(Attributes.f_22276_, BansheeTuning.HEALTH)
+                .m_22268_(Attributes.f_22279_, BansheeTuning.HUMAN_SPEED)
+                .m_22268_(Attributes.f_22281_, BansheeTuning.ATTACK_DAMAGE)
+                .m_22268_(Attributes.f_22280_, MatriarchTuning.FLYING_SPEED)
+                .m_22268_(Attributes.f_22277_, BansheeTuning.FOLLOW_RANGE);
     }
 
     @Override
@@ -251,8 +249,7 @@ public class BansheeEntity extends PathfinderMob implements GeoEntity {
     }
 
     public void setHumanVariant(int variant) {
-        // The bound 2 is HUMAN_VARIANT_COUNT - 1.
-        f_19804_.m_135381_(HUMAN_VARIANT, Mth.m_14045_(variant, 0, 2));
+        f_19804_.m_135381_(HUMAN_VARIANT, Mth.m_14045_(variant, 0, HUMAN_VARIANT_COUNT - 1));
     }
 
     public boolean isLadyBanshee() {
@@ -281,7 +278,7 @@ public class BansheeEntity extends PathfinderMob implements GeoEntity {
             return;
         }
         var health = m_21051_(Attributes.f_22276_);
-        double maximum = isLadyBanshee() ? 160.0 : 40.0;
+        double maximum = isLadyBanshee() ? MatriarchTuning.HEALTH : BansheeTuning.HEALTH;
         if (health != null && health.m_22115_() != maximum) {
             float fraction = m_21223_() / m_21233_();
             health.m_22100_(maximum);
@@ -303,7 +300,7 @@ public class BansheeEntity extends PathfinderMob implements GeoEntity {
      * progress is 0.5.
      */
     public double getTransformationProgress() {
-        return Mth.m_14008_(1.0 - transformationTicks / 24.0, 0.0, 1.0);
+        return Mth.m_14008_(1.0 - transformationTicks / (double) BansheeTuning.TRANSFORMATION_TICKS, 0.0, 1.0);
     }
 
     public ServerBossEvent getMatriarchBossEvent() {
@@ -475,7 +472,7 @@ public class BansheeEntity extends PathfinderMob implements GeoEntity {
                 && !player.m_7500_()
                 && !player.m_5833_()
                 && player.m_9236_() == m_9236_()
-                && m_20280_(player) <= 2304.0;
+                && m_20280_(player) <= BansheeTuning.FOLLOW_RANGE * BansheeTuning.FOLLOW_RANGE;
     }
 
     @Override
@@ -519,7 +516,7 @@ public class BansheeEntity extends PathfinderMob implements GeoEntity {
 
             int ticks = gazeTicks.merge(id, 1, Integer::sum);
 
-            if (ticks > 100) {
+            if (ticks > BansheeTuning.GAZE_TICKS) {
                 triggerTransformation(player);
                 return;
             }
@@ -528,11 +525,11 @@ public class BansheeEntity extends PathfinderMob implements GeoEntity {
     }
 
     private boolean isPlayerStaring(Player player) {
-        // 1024.0 is 32 squared, the same 32 as the look ray length below.
-        if (!player.m_6084_() || player.m_5833_() || m_20280_(player) > 1024.0) return false;
+        if (!player.m_6084_() || player.m_5833_()
+                || m_20280_(player) > BansheeTuning.GAZE_RANGE * BansheeTuning.GAZE_RANGE) return false;
 
         Vec3 eye = player.m_146892_();
-        Vec3 direction = player.m_20252_(1.0F).m_82490_(32.0);
+        Vec3 direction = player.m_20252_(1.0F).m_82490_(BansheeTuning.GAZE_RANGE);
         Vec3 end = eye.m_82549_(direction);
 
         // A quick test on the inflated box first: the eye must be inside it or the 32-block ray
@@ -542,7 +539,7 @@ public class BansheeEntity extends PathfinderMob implements GeoEntity {
             return false;
         }
 
-        HitResult blockHit = player.m_19907_(32.0, 1.0F, false);
+        HitResult blockHit = player.m_19907_(BansheeTuning.GAZE_RANGE, 1.0F, false);
         // Capping the entity search at the first block hit means walls block the gaze.
         double limit = eye.m_82557_(blockHit.m_82450_());
 
@@ -565,17 +562,18 @@ public class BansheeEntity extends PathfinderMob implements GeoEntity {
         if (!m_9236_().f_46443_ && m_6084_() && !player.m_5833_() && getBansheeState() == BansheeState.HUMAN) {
             triggeringPlayer = player.m_20148_();
             setCryptSeated(false);
-            encounterTicks = 50;
-            // 160 + nextInt(81) gives 160..240, the range m_7378_ clamps to.
-            frenzyDuration = 160 + f_19796_.m_188503_(81);
+            encounterTicks = BansheeTuning.CRYING_TICKS;
+            // The same range m_7378_ clamps to.
+            frenzyDuration = BansheeTuning.FRENZY_MIN_TICKS
+                    + f_19796_.m_188503_(BansheeTuning.FRENZY_MAX_TICKS - BansheeTuning.FRENZY_MIN_TICKS + 1);
             setBansheeState(BansheeState.CRYING);
             beginFlicker(2);
             flickerCooldown = 25 + f_19796_.m_188503_(20);
             cryingTearsRemaining = m_9236_().m_46469_().m_46207_(GameRules.f_46135_)
-                    && f_19796_.m_188501_() < 0.2F
-                    ? 1 + f_19796_.m_188503_(3)
+                    && f_19796_.m_188501_() < BansheeTuning.CRYING_TEAR_CHANCE
+                    ? 1 + f_19796_.m_188503_(BansheeTuning.CRYING_TEAR_MAX)
                     : 0;
-            cryingTearCooldown = 30 + f_19796_.m_188503_(21);
+            cryingTearCooldown = BansheeTuning.CRYING_TEAR_FIRST_MIN_TICKS + f_19796_.m_188503_(21);
             RenveTix.LOGGER.info(
                     "Banshee interaction triggered: entity={}, player={}, state={}",
                     m_20148_(),
@@ -624,7 +622,7 @@ public class BansheeEntity extends PathfinderMob implements GeoEntity {
                     encounterTicks = frenzyDuration;
                     setBansheeState(BansheeState.FRENZY);
                 } else {
-                    transformationTicks = 24;
+                    transformationTicks = BansheeTuning.TRANSFORMATION_TICKS;
                     setBansheeState(BansheeState.TRANSFORMING);
                 }
             }
@@ -652,7 +650,8 @@ public class BansheeEntity extends PathfinderMob implements GeoEntity {
         if (m_9236_().m_46469_().m_46207_(GameRules.f_46135_)) {
             m_19983_(ModItems.BANSHEE_TEAR.get().m_7968_());
         }
-        cryingTearCooldown = 40 + f_19796_.m_188503_(21);
+        cryingTearCooldown = BansheeTuning.CRYING_TEAR_INTERVAL_MIN_TICKS + f_19796_.m_188503_(
+                BansheeTuning.CRYING_TEAR_INTERVAL_MAX_TICKS - BansheeTuning.CRYING_TEAR_INTERVAL_MIN_TICKS + 1);
     }
 
     private void tickHumanSong() {
@@ -666,7 +665,8 @@ public class BansheeEntity extends PathfinderMob implements GeoEntity {
                         || biome.m_203656_(BiomeTags.f_207609_))) {
             // After a song, the next attempt comes 600..1400 ticks later. In other places, or when
             // f_21344_.m_26571_() is true, it retries after 40..99 ticks.
-            songCooldown = 600 + f_19796_.m_188503_(801);
+            songCooldown = ForestAudioTuning.NPC_SONG_MIN_TICKS + f_19796_.m_188503_(
+                    ForestAudioTuning.NPC_SONG_MAX_TICKS - ForestAudioTuning.NPC_SONG_MIN_TICKS + 1);
             ModNetwork.sendToTracking(this, new BansheeAudioNetwork.Voice(
                     m_9236_().m_46472_().m_135782_(), ModSounds.BANSHEE_SINGING.get().m_11660_(),
                     BansheeAudioNetwork.Mode.SINGING, m_20185_(), m_20188_(), m_20189_(), 0.55F, m_19879_()));
@@ -703,10 +703,11 @@ public class BansheeEntity extends PathfinderMob implements GeoEntity {
         var movement = m_21051_(Attributes.f_22279_);
         if (movement != null) {
             movement.m_22100_(switch (getBansheeState()) {
-                case BANSHEE -> 0.48;
+                case BANSHEE -> BansheeTuning.BANSHEE_SPEED;
                 // Rises linearly from 0.32 to 0.70; progress 0.5 gives 0.51.
-                case FRENZY -> 0.32 + getFrenzyProgress() * 0.37999999999999995;
-                default -> 0.25;
+                case FRENZY -> BansheeTuning.FRENZY_START_SPEED
+                        + getFrenzyProgress() * (BansheeTuning.FRENZY_MAX_SPEED - BansheeTuning.FRENZY_START_SPEED);
+                default -> BansheeTuning.HUMAN_SPEED;
             });
         }
     }
@@ -717,13 +718,13 @@ public class BansheeEntity extends PathfinderMob implements GeoEntity {
     private void finishTransformation() {
         transformationTicks = 0;
         setBansheeState(BansheeState.BANSHEE);
-        screamTicks = 103;
+        screamTicks = BansheeTuning.SCREAM_POSE_TICKS;
         f_19804_.m_135381_(SCREAMING, true);
         m_5496_(ModSounds.BANSHEE_SCREAM.get(), 1.2F, 1.0F);
 
         Player player = getTriggeringPlayer();
         if (canHunt(player)) {
-            player.m_7292_(new MobEffectInstance(MobEffects.f_216964_, 40, 0, false, false, true));
+            player.m_7292_(new MobEffectInstance(MobEffects.f_216964_, BansheeTuning.DARKNESS_TICKS, 0, false, false, true));
             // Must come after setBansheeState, which always calls m_6710_(null).
             m_6710_(player);
         }
@@ -857,25 +858,28 @@ public class BansheeEntity extends PathfinderMob implements GeoEntity {
         triggeringPlayer = tag.m_128403_("BansheeTriggerPlayer") ? tag.m_128342_("BansheeTriggerPlayer") : null;
         // The clamps keep loaded counters within the ranges that triggerTransformation produces.
         // The encounter is capped at 50 while crying and at frenzyDuration otherwise.
-        frenzyDuration = Mth.m_14045_(tag.m_128451_("BansheeFrenzyDuration"), 160, 240);
+        frenzyDuration = Mth.m_14045_(tag.m_128451_("BansheeFrenzyDuration"),
+                BansheeTuning.FRENZY_MIN_TICKS, BansheeTuning.FRENZY_MAX_TICKS);
         encounterTicks = Mth.m_14045_(tag.m_128451_("BansheeEncounterTicks"), 1,
-                getBansheeState() == BansheeState.CRYING ? 50 : frenzyDuration);
+                getBansheeState() == BansheeState.CRYING ? BansheeTuning.CRYING_TICKS : frenzyDuration);
         flickerTicks = getBansheeState() == BansheeState.CRYING || isFrenzied()
                 ? Mth.m_14045_(tag.m_128451_("BansheeFlickerTicks"), 0, 3) : 0;
         flickerCooldown = Mth.m_14045_(tag.m_128451_("BansheeFlickerCooldown"), 1, 50);
         cryingTearsRemaining = getBansheeState() == BansheeState.CRYING || isFrenzied()
-                ? Mth.m_14045_(tag.m_128451_("BansheeCryingTearsRemaining"), 0, 3) : 0;
-        cryingTearCooldown = Mth.m_14045_(tag.m_128451_("BansheeCryingTearCooldown"), 1, 60);
+                ? Mth.m_14045_(tag.m_128451_("BansheeCryingTearsRemaining"), 0, BansheeTuning.CRYING_TEAR_MAX) : 0;
+        cryingTearCooldown = Mth.m_14045_(tag.m_128451_("BansheeCryingTearCooldown"), 1,
+                BansheeTuning.CRYING_TEAR_INTERVAL_MAX_TICKS);
         f_19804_.m_135381_(FLICKERING, flickerTicks > 0);
         // Called again because setBansheeState above computed speed before frenzyDuration and
         // encounterTicks were loaded.
         updateMovementSpeed();
         transformationTicks = getBansheeState() == BansheeState.TRANSFORMING
                 ? tag.m_128441_("BansheeTransformationTicks")
-                        ? Mth.m_14045_(tag.m_128451_("BansheeTransformationTicks"), 1, 24) : 24
+                        ? Mth.m_14045_(tag.m_128451_("BansheeTransformationTicks"), 1, BansheeTuning.TRANSFORMATION_TICKS)
+                        : BansheeTuning.TRANSFORMATION_TICKS
                 : 0;
         screamTicks = getBansheeState() == BansheeState.BANSHEE
-                ? Mth.m_14045_(tag.m_128451_("BansheeScreamTicks"), 0, 103) : 0;
+                ? Mth.m_14045_(tag.m_128451_("BansheeScreamTicks"), 0, BansheeTuning.SCREAM_POSE_TICKS) : 0;
         f_19804_.m_135381_(SCREAMING, screamTicks > 0);
         if (isLadyBanshee()) {
             updateMatriarchHealth();

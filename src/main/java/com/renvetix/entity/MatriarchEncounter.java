@@ -60,9 +60,9 @@ public final class MatriarchEncounter {
         boss.m_8321_(visible);
         boss.m_142711_(banshee.m_21223_() / banshee.m_21233_());
         for (ServerPlayer player : tracking) {
-            // Shown only in the same level within 48 blocks, compared squared (48² = 2304).
-            // BOSS_RANGE holds the same 48.
-            if (visible && player.m_6084_() && player.m_9236_() == banshee.m_9236_() && banshee.m_20280_(player) <= 48 * 48) {
+            // Shown only in the same level within BOSS_RANGE, compared squared.
+            if (visible && player.m_6084_() && player.m_9236_() == banshee.m_9236_()
+                    && banshee.m_20280_(player) <= MatriarchTuning.BOSS_RANGE * MatriarchTuning.BOSS_RANGE) {
                 boss.m_6543_(player);
             } else {
                 boss.m_6539_(player);

@@ -1,6 +1,7 @@
 package com.renvetix.registry;
 
 import com.renvetix.entity.BansheeEntity;
+import com.renvetix.entity.BansheeTuning;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.tags.BlockTags;
@@ -51,10 +52,10 @@ public final class BansheeSpawning {
             return false;
         }
         // The random draw runs before the entity search, so most attempts skip that search.
-        if (random.m_188503_(24) != 0) {
+        if (random.m_188503_(BansheeTuning.NATURAL_SPAWN_CHANCE) != 0) {
             return false;
         }
-        // The search box is widened by 96.0 around pos.
-        return level.m_6018_().m_6443_(BansheeEntity.class, new AABB(pos).m_82400_(96.0), LivingEntity::m_6084_).isEmpty();
+        return level.m_6018_().m_6443_(BansheeEntity.class, new AABB(pos).m_82400_(BansheeTuning.NATURAL_SPACING),
+            LivingEntity::m_6084_).isEmpty();
     }
 }

@@ -1,6 +1,7 @@
 package com.renvetix.entity.goal;
 
 import com.renvetix.entity.BansheeEntity;
+import com.renvetix.entity.BansheeTuning;
 
 import java.util.EnumSet;
 
@@ -69,7 +70,7 @@ public final class BansheeFrenzyGoal extends Goal {
         // blocks (2304 squared); otherwise its own position, with no player to hide from.
         boolean tracked = triggering != null && triggering.m_6084_()
                 && triggering.m_9236_() == banshee.m_9236_()
-                && banshee.m_20280_(triggering) < 48.0D * 48.0D;
+                && banshee.m_20280_(triggering) < BansheeTuning.FOLLOW_RANGE * BansheeTuning.FOLLOW_RANGE;
         Vec3 center = tracked ? triggering.m_20182_() : banshee.m_20182_();
         double base = Math.atan2(
                 banshee.m_20189_() - center.f_82481_,

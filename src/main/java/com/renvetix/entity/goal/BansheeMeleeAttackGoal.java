@@ -1,6 +1,7 @@
 package com.renvetix.entity.goal;
 
 import com.renvetix.entity.BansheeEntity;
+import com.renvetix.entity.BansheeTuning;
 
 import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
 
@@ -8,8 +9,8 @@ public final class BansheeMeleeAttackGoal extends MeleeAttackGoal {
     private final BansheeEntity banshee;
 
     public BansheeMeleeAttackGoal(BansheeEntity banshee) {
-        // Speed 1.2; true keeps chasing a target that is out of sight.
-        super(banshee, 1.2D, true);
+        // true keeps chasing a target that is out of sight.
+        super(banshee, BansheeTuning.CHASE_MULTIPLIER, true);
         this.banshee = banshee;
     }
 

@@ -1,6 +1,7 @@
 package com.renvetix.entity.goal;
 
 import com.renvetix.entity.BansheeEntity;
+import com.renvetix.entity.MatriarchTuning;
 
 import java.util.EnumSet;
 
@@ -47,7 +48,7 @@ public final class MatriarchFlightGoal extends Goal {
 
     @Override
     public void m_8056_() {
-        phaseTicks = 45;
+        phaseTicks = MatriarchTuning.ORBIT_TICKS;
         approaching = false;
         repathTicks = 0;
         angle = banshee.m_217043_().m_188500_() * Math.PI * 2.0D;
@@ -70,7 +71,7 @@ public final class MatriarchFlightGoal extends Goal {
         if (attackCooldown > 0) attackCooldown--;
         if (--phaseTicks <= 0) {
             approaching = !approaching;
-            phaseTicks = approaching ? 70 : 45;
+            phaseTicks = approaching ? MatriarchTuning.APPROACH_TICKS : MatriarchTuning.ORBIT_TICKS;
             repathTicks = 0;
         }
         // Every 8 ticks the orbit angle advances 0.5 radians, about one lap per 13 repaths
@@ -78,10 +79,10 @@ public final class MatriarchFlightGoal extends Goal {
         if (--repathTicks <= 0) {
             repathTicks = 8;
             angle += direction * 0.5D;
-            double radius = approaching ? 0.0D : 3.5D;
+            double radius = approaching ? 0.0D : MatriarchTuning.ORBIT_RADIUS;
             Vec3 next = target.m_20182_().m_82520_(
                     Math.cos(angle) * radius,
-                    approaching ? 0.12D : 1.25D,
+                    approaching ? 0.12D : MatriarchTuning.ORBIT_HEIGHT,
                     Math.sin(angle) * radius
             );
             // If the level check fails for the hitbox moved to the next point, fly straight at the
@@ -107,9 +108,9 @@ public final class MatriarchFlightGoal extends Goal {
                 && banshee.m_21574_().m_148306_(target)) {
             banshee.m_6674_(InteractionHand.MAIN_HAND);
             if (banshee.m_7327_(target)) {
-                attackCooldown = 20;
+                attackCooldown = MatriarchTuning.ATTACK_COOLDOWN;
                 approaching = false;
-                phaseTicks = 45;
+                phaseTicks = MatriarchTuning.ORBIT_TICKS;
                 repathTicks = 0;
             }
         }
