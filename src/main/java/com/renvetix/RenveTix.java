@@ -12,7 +12,6 @@ import com.renvetix.registry.ModSounds;
 import com.renvetix.registry.ModStructures;
 import com.mojang.logging.LogUtils;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
@@ -54,7 +53,7 @@ public final class RenveTix {
      * Without this entry the banshee type has no attribute set to spawn with.
      */
     private void createAttributes(final EntityAttributeCreationEvent event) {
-        event.put((EntityType) ModEntities.BANSHEE.get(), BansheeEntity.createAttributes().m_22265_());
+        event.put(ModEntities.BANSHEE.get(), BansheeEntity.createAttributes().m_22265_());
     }
 
     /**

@@ -93,8 +93,7 @@ public final class BansheePotionClient {
         AVATARS.entrySet().removeIf(entry -> {
             // With no level loaded, every avatar is discarded.
             if (minecraft.f_91073_ == null) return true;
-            Object found = minecraft.f_91073_.m_46003_(entry.getKey());
-            if (!(found instanceof AbstractClientPlayer player)) return true;
+            if (!(minecraft.f_91073_.m_46003_(entry.getKey()) instanceof AbstractClientPlayer player)) return true;
             return !player.m_6084_() || !ModEffects.isTransformed(player)
                     || entry.getValue().m_9236_() != minecraft.f_91073_ || !entry.getValue().represents(player);
         });

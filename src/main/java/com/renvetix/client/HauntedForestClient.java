@@ -12,8 +12,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.FogRenderer;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.ParticleType;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.util.Mth;
@@ -82,7 +80,7 @@ public final class HauntedForestClient {
     }
 
     public static void providers(final RegisterParticleProvidersEvent event) {
-        event.registerSpriteSet((ParticleType<SimpleParticleType>) ForestParticles.MIST.get(), sprites ->
+        event.registerSpriteSet(ForestParticles.MIST.get(), sprites ->
             (options, level, x, y, z, xa, ya, za) -> new GroundMistParticle(level, x, y, z, (float) xa, sprites));
     }
 
@@ -114,11 +112,11 @@ public final class HauntedForestClient {
         haunted = state.haunted();
         // Non-finite depth becomes 0; finite depth is clamped to 0..320, so -5 becomes 0 and 400
         // becomes 320.
-        depth = java.lang.Float.isFinite(state.depth()) ? Mth.m_14036_(state.depth(), 0f, 320f) : 0f;
+        depth = Float.isFinite(state.depth()) ? Mth.m_14036_(state.depth(), 0f, 320f) : 0f;
         staleTicks = 0;
         if (state.diagnostic() && minecraft.f_91074_ != null) {
             minecraft.f_91074_.m_213846_(Component.m_237113_(
-                "[Forest dev/client] intensity=" + java.lang.String.format(Locale.ROOT, "%.3f", intensity()) + " depth≈" + depth));
+                "[Forest dev/client] intensity=" + String.format(Locale.ROOT, "%.3f", intensity()) + " depth≈" + depth));
         }
     }
 
@@ -237,8 +235,8 @@ public final class HauntedForestClient {
         }
         // Only ever shortens: distances already under 48 and 8 are kept. At value 0.5, a far plane
         // of 192 is blended to 120.
-        float targetFar = java.lang.Math.min(event.getFarPlaneDistance(), 48f);
-        float targetNear = java.lang.Math.min(event.getNearPlaneDistance(), 8f);
+        float targetFar = Math.min(event.getFarPlaneDistance(), 48f);
+        float targetNear = Math.min(event.getNearPlaneDistance(), 8f);
         event.setFarPlaneDistance(Mth.m_14179_(value, event.getFarPlaneDistance(), targetFar));
         event.setNearPlaneDistance(Mth.m_14179_(value, event.getNearPlaneDistance(), targetNear));
         // The changed distances are applied only when the event is cancelled.

@@ -12,7 +12,6 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.Holder;
 import net.minecraft.core.QuartPos;
@@ -127,7 +126,7 @@ public final class HauntedForestServer {
         // effect until the next registration.
         if (!Boolean.getBoolean("renvetix.forestDebug")) return;
         event.getDispatcher().register(Commands.m_82127_("renvetix").requires(source -> source.m_6761_(2))
-                .then(Commands.m_82127_("forest").executes(context -> { update(((CommandSourceStack) context.getSource()).m_81375_(), true); return 1; })));
+                .then(Commands.m_82127_("forest").executes(context -> { update(context.getSource().m_81375_(), true); return 1; })));
     }
     @SubscribeEvent public static void logout(PlayerEvent.PlayerLoggedOutEvent event) {
         Service service = SERVICES.get(event.getEntity().m_20194_());

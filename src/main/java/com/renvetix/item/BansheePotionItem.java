@@ -1,12 +1,12 @@
 package com.renvetix.item;
 
+import com.renvetix.effect.BansheeFrenzyEffect;
 import com.renvetix.registry.ModEffects;
 
 import java.util.List;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
@@ -35,10 +35,11 @@ public final class BansheePotionItem extends PotionItem {
         stack.m_41784_().m_128473_("Potion");
         stack.m_41784_().m_128473_("CustomPotionEffects");
         PotionUtils.m_43552_(stack, enchanted
-                ? List.of(new MobEffectInstance((MobEffect) ModEffects.MATRIARCH_FRENZY.get(), 200, 0, false, false, true),
-                new MobEffectInstance(MobEffects.f_19600_, 200), new MobEffectInstance(MobEffects.f_19605_, 200))
-                : List.of(new MobEffectInstance((MobEffect) ModEffects.BANSHEE_FRENZY.get(), 200, 0, false, false, true)));
-        stack.m_41784_().m_128405_("CustomPotionColor", enchanted ? 0xB98BCB : 0xA7BAB4);
+                ? List.of(new MobEffectInstance(ModEffects.MATRIARCH_FRENZY.get(), BansheeFrenzyEffect.DURATION_TICKS, 0, false, false, true),
+                new MobEffectInstance(MobEffects.f_19600_, BansheeFrenzyEffect.DURATION_TICKS),
+                new MobEffectInstance(MobEffects.f_19605_, BansheeFrenzyEffect.DURATION_TICKS))
+                : List.of(new MobEffectInstance(ModEffects.BANSHEE_FRENZY.get(), BansheeFrenzyEffect.DURATION_TICKS, 0, false, false, true)));
+        stack.m_41784_().m_128405_("CustomPotionColor", enchanted ? 0xB98BCB : BansheeFrenzyEffect.COLOR);
         return stack;
     }
     /**
@@ -48,7 +49,7 @@ public final class BansheePotionItem extends PotionItem {
     @Override public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) {
         // Server side only: the other form's frenzy is removed first, so the two frenzies are not
         // held together.
-        if (!level.f_46443_) entity.m_21195_(enchanted ? (MobEffect) ModEffects.BANSHEE_FRENZY.get() : (MobEffect) ModEffects.MATRIARCH_FRENZY.get());
+        if (!level.f_46443_) entity.m_21195_(enchanted ? ModEffects.BANSHEE_FRENZY.get() : ModEffects.MATRIARCH_FRENZY.get());
         // Effects are rewritten before the parent applies them, so a stack with edited tags still
         // gives the fixed effects.
         return super.m_5922_(configure(stack), level, entity);

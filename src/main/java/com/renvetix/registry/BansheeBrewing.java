@@ -1,8 +1,5 @@
 package com.renvetix.registry;
 
-import com.renvetix.item.BansheePotionItem;
-
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionUtils;
@@ -24,8 +21,8 @@ public final class BansheeBrewing {
             public boolean isInput(ItemStack input) {
                 // This check is broader than getOutput: the banshee potions pass here, but only
                 // awkward inputs produce a result.
-                return awkward(input) || input.m_150930_((Item) ModItems.BANSHEE_POTION.get())
-                    || input.m_150930_((Item) ModItems.ENCHANTED_BANSHEE_POTION.get());
+                return awkward(input) || input.m_150930_(ModItems.BANSHEE_POTION.get())
+                    || input.m_150930_(ModItems.ENCHANTED_BANSHEE_POTION.get());
             }
 
             @Override
@@ -43,8 +40,8 @@ public final class BansheeBrewing {
                 // A matriarch tear gives the enchanted potion; any other accepted tear gives the
                 // plain one.
                 return ingredient.m_150930_(ModItems.MATRIARCH_TEAR.get())
-                    ? ((BansheePotionItem) ModItems.ENCHANTED_BANSHEE_POTION.get()).m_7968_()
-                    : ((BansheePotionItem) ModItems.BANSHEE_POTION.get()).m_7968_();
+                    ? ModItems.ENCHANTED_BANSHEE_POTION.get().m_7968_()
+                    : ModItems.BANSHEE_POTION.get().m_7968_();
             }
         });
     }

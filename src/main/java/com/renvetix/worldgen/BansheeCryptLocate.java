@@ -104,7 +104,7 @@ public final class BansheeCryptLocate {
         // Every condition must hold or the vanilla not_found message is sent; placement is bound
         // only when the whole check passes.
         if (!(structure instanceof BansheeCryptStructure)
-                || !(set != null && (Object) set.m_210004_() instanceof RandomSpreadStructurePlacement placement
+                || !(set != null && set.m_210004_() instanceof RandomSpreadStructurePlacement placement
                 && server.m_129910_().m_246337_().m_247749_()
                 && !level.m_7726_().m_255415_()
                 .m_255260_(level.m_9598_().m_175515_(Registries.f_256944_)
