@@ -176,15 +176,15 @@ public final class ForestRegion {
                     identity = cellKey;
                 }
 
-                for (int side2 = 0; side2 < 4; side2++) {
+                for (int direction = 0; direction < 4; direction++) {
                     int nextX =
                             cellX
-                                    + (side2 == 0 ? -1
-                                    : side2 == 1 ? 1 : 0);
+                                    + (direction == 0 ? -1
+                                    : direction == 1 ? 1 : 0);
                     int nextZ =
                             cellZ
-                                    + (side2 == 2 ? -1
-                                    : side2 == 3 ? 1 : 0);
+                                    + (direction == 2 ? -1
+                                    : direction == 3 ? 1 : 0);
                     if (nextX < 0
                             || nextX >= side
                             || nextZ < 0
@@ -265,15 +265,15 @@ public final class ForestRegion {
             int cellX = index % side;
             int cellZ = index / side;
 
-            for (int side2 = 0; side2 < 4; side2++) {
+            for (int direction = 0; direction < 4; direction++) {
                 int nextX =
                         cellX
-                                + (side2 == 0 ? -1
-                                : side2 == 1 ? 1 : 0);
+                                + (direction == 0 ? -1
+                                : direction == 1 ? 1 : 0);
                 int nextZ =
                         cellZ
-                                + (side2 == 2 ? -1
-                                : side2 == 3 ? 1 : 0);
+                                + (direction == 2 ? -1
+                                : direction == 3 ? 1 : 0);
                 if (nextX < 0
                         || nextX >= side
                         || nextZ < 0
