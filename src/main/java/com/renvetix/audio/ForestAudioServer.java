@@ -3,6 +3,7 @@ package com.renvetix.audio;
 import com.renvetix.RenveTix;
 import com.renvetix.entity.BansheeEntity;
 import com.renvetix.forest.ForestRegion;
+import com.renvetix.forest.ForestTuning;
 import com.renvetix.forest.HauntedForestServer;
 import com.renvetix.network.ModNetwork;
 import com.renvetix.registry.ModEffects;
@@ -67,7 +68,7 @@ public final class ForestAudioServer {
             }
             // The drone can only be picked at a depth of 96 or more.
             int choice = ForestAudioTuning.choose(player.m_217043_(),
-                    forest.depth() >= 96.0F, state.previous);
+                    forest.depth() >= ForestTuning.FULL_DEPTH, state.previous);
             double azimuth = player.m_217043_().m_188500_() * Math.PI * 2.0;
             // The origin lies on a ring 12 to 24 blocks out and 1.2 up. For example, distance 18
             // at azimuth 0 gives an offset of +18 on x and 0 on z.

@@ -83,7 +83,7 @@ public final class HauntedForestServer {
         // Finished builds are collected every tick, while players are only re-evaluated once every
         // 20 ticks below.
         if (service != null) service.collect();
-        if (server.m_129921_() % 20 != 0) return;
+        if (server.m_129921_() % ForestTuning.CHECK_INTERVAL != 0) return;
         for (ServerPlayer player : server.m_6846_().m_11314_()) update(player, false);
     }
 
@@ -160,7 +160,7 @@ public final class HauntedForestServer {
                 try { ready.put(entry.getKey(), entry.getValue().join()); }
                 catch (Exception error) { RenveTix.LOGGER.error("Forest classification failed", error); }
                 iterator.remove();
-                while (ready.size() > 16) ready.remove(ready.keySet().iterator().next());
+                while (ready.size() > ForestTuning.CACHE_REGIONS) ready.remove(ready.keySet().iterator().next());
             }
         }
         private ForestRegion.Sample sample(ServerLevel level, int x, int z) {
@@ -170,7 +170,7 @@ public final class HauntedForestServer {
             if (cached != null) return cached.sample(x, z);
             // At most 2 builds are in flight. Requests beyond that are not queued; callers get
             // NONE and retry on a later call.
-            if (!pending.containsKey(key) && pending.size() < 2) {
+            if (!pending.containsKey(key) && pending.size() < ForestTuning.PENDING_REGIONS) {
                 // Generator, biome source, climate sampler and seed are read here on the calling
                 // thread, and only these captured values reach the worker.
                 ChunkGenerator generator = level.m_7726_().m_8481_(); BiomeSource biomes = generator.m_62218_();
