@@ -9,9 +9,9 @@ import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 
 /**
- * A stand-in [BansheeEntity] for a client player, so the banshee renderer can draw it in
+ * A stand-in {@link BansheeEntity} for a client player, so the banshee renderer can draw it in
  * the player's place. It copies the player's position, rotations, walk animation, motion
- * and on-ground state via [copyPose].
+ * and on-ground state via {@link #copyPose}.
  */
 final class PlayerBansheeAvatar extends BansheeEntity {
     private final AbstractClientPlayer player;
